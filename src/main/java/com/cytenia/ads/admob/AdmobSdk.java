@@ -1,0 +1,34 @@
+package com.cytenia.ads.admob;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.MobileAds;
+import com.cytenia.ads.api.listener.InitListener;
+
+public class AdmobSdk {
+
+
+    static final String tag = AdmobSdk.class.getName();
+
+
+    /**
+     * Read by AdmobInitCallback when initialization completes, so it must be set before then to
+     * take effect.
+     */
+    static String testDeviceId;
+
+    private static Activity activity;
+
+
+    public static void initialize(final Activity activity, InitListener listener) {
+
+        AdmobSdk.activity = activity;
+
+        MobileAds.initialize(activity, new AdmobInitCallback(listener, activity));
+    }
+
+    public static void setTestDeviceId(String deviceId) {
+
+        testDeviceId = deviceId;
+    }
+}

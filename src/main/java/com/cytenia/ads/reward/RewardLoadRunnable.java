@@ -1,0 +1,41 @@
+package com.cytenia.ads.reward;
+
+import android.text.TextUtils;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.cytenia.ads.tracking.AdEventTracker;
+
+class RewardLoadRunnable implements Runnable {
+
+
+    final RewardAd rewardAd;
+
+
+    RewardLoadRunnable(RewardAd rewardAd) {
+
+        this.rewardAd = rewardAd;
+    }
+
+
+    @Override
+    public void run() {
+
+        // Without an activity or ad unit id nothing is requested and loading stays false, so a
+        // later load() may try again.
+        if (rewardAd.activity == null || TextUtils.isEmpty(rewardAd.adUnitId)) {
+
+            return;
+        }
+
+        AdEventTracker.track("ads_RV_request");
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        // Set before the request so load() rejects overlapping requests until the load callback
+        // clears it.
+        rewardAd.loading = true;
+
+        RewardedAd.load(rewardAd.activity, rewardAd.adUnitId, adRequest, rewardAd.loadCallback);
+    }
+}

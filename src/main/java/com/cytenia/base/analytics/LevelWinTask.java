@@ -1,0 +1,41 @@
+package com.cytenia.base.analytics;
+
+import android.os.Bundle;
+
+import com.cytenia.base.cache.db.model.LevelInfo;
+import com.cytenia.base.common.utils.LogUtils;
+
+class LevelWinTask implements Runnable {
+
+    final AnalyticsManager analytics;
+    final String levelType;
+    final String levelId;
+
+    LevelWinTask(AnalyticsManager analytics, String levelType, String levelId) {
+        this.analytics = analytics;
+        this.levelType = levelType;
+        this.levelId = levelId;
+    }
+
+    @Override
+    public void run() {
+        if(analytics.levelStore != null) {
+            LevelInfo levelInfo = analytics.levelStore.queryLatestLevel(levelType, levelId);
+            // Only an attempt in state 0 can win. A second win, or a win after a fail, is rejected
+            // until the level is entered again.
+            if(levelInfo != null && levelInfo.getLevelState() == 0) {
+                levelInfo.setLevelState(1);
+                analytics.levelStore.updateLevel(levelInfo);
+                analytics.logToAdjust("level_win");
+                // Whole seconds since entering, truncated. For example, 90500 ms gives 90.
+                int levelUseTime = (int) ((System.currentTimeMillis() - levelInfo.getTimestamp()) / 1000);
+                LogUtils.d(AnalyticsManager.TAG, "onLevelWin log to firebase levelUseTime = " + levelUseTime);
+                Bundle bundle = new Bundle();
+                bundle.putInt("level_useTime", levelUseTime);
+                analytics.eventLogger.logEvent("level_win", bundle);
+            } else {
+                LogUtils.e(AnalyticsManager.TAG, "log onLevelWin error:must call level enter first");
+            }
+        }
+    }
+}

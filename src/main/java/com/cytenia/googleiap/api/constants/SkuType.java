@@ -1,0 +1,39 @@
+package com.cytenia.googleiap.api.constants;
+
+import android.text.TextUtils;
+
+public enum SkuType {
+    SUBS("subs"),
+    INAPP("inapp");
+
+    String skyType;
+
+    SkuType(String skyType) {
+        this.skyType = skyType;
+    }
+
+    /**
+     * Returns null for null, empty or unrecognised strings, so callers must handle a missing type.
+     */
+    public static SkuType getSkuType(String skyType) {
+        if (!TextUtils.isEmpty(skyType)) {
+            switch (skyType) {
+                case "subs":
+                    return SUBS;
+                case "inapp":
+                    return INAPP;
+                default:
+                    // no-op
+            }
+        }
+
+        return null;
+    }
+
+    /**
+     * The raw string, either "subs" or "inapp", as matched by getSkuType.
+     */
+    public String getValue() {
+        return skyType;
+    }
+}
