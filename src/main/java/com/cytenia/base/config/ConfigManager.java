@@ -21,6 +21,8 @@ public class ConfigManager {
 
     private static String appKey;
 
+    private static String serverUrl;
+
     private static Map<String, String> configs = new HashMap<>();
 
     public static void init(Context context) {
@@ -39,7 +41,12 @@ public class ConfigManager {
         if (!TextUtils.isEmpty(jsonStr)) {
             JSONObject jsonObject = JSON.parseObject(jsonStr);
             appKey = jsonObject.getString("appKey");
+            serverUrl = jsonObject.getString("serverUrl");
         }
+    }
+
+    public static String getServerUrl() {
+        return serverUrl;
     }
 
     public static String getAppKey() {
