@@ -70,6 +70,7 @@ public class AnalyticsManager {
 
     public void initialize(Application application) {
         LogUtils.d(TAG, "[cytenia analytics init] ");
+        this.context = application.getApplicationContext();
         // levelStore is opened before Adjust starts and before the first user update, because the
         // attribution handler and the posted tasks read it.
         this.levelStore = new AnalyticsCacheDao();

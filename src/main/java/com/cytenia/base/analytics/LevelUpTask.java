@@ -27,14 +27,14 @@ class LevelUpTask implements Runnable {
             int preLevel = 0;
             UserInfo userInfo = analytics.levelStore.queryLatestUser();
             if(userInfo != null) {
-                preLevel = userInfo.getUserLevel();
+                preLevel = userInfo.getLevel();
                 if(preLevel < this.level) {
-                    userInfo.setUserLevel(this.level);
+                    userInfo.setLevel(this.level);
                     analytics.levelStore.updateUser(userInfo);
                 }
             } else {
                 userInfo = new UserInfo();
-                userInfo.setUserLevel(this.level);
+                userInfo.setLevel(this.level);
                 analytics.levelStore.insertUser(userInfo);
             }
             // An equal or lower level leaves the stored level unchanged and only logs an error.

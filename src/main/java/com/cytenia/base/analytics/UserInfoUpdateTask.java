@@ -50,27 +50,26 @@ class UserInfoUpdateTask implements Runnable {
                 if (startDateTime <= 0) {
                     startDateTime = System.currentTimeMillis();
                 }
-                userInfo.setStartTime(startDateTime);
-                userInfo.setVersionCode(versionCode);
-                userInfo.setVersionName(versionName);
+                userInfo.setCreateTime(startDateTime);
+                userInfo.setAppVersionCode(versionCode);
+                userInfo.setAppVersionName(versionName);
                 userInfo.setUserId(!TextUtils.isEmpty(analytics.userId) ? analytics.userId : "");
-                userInfo.setPayCount(0);
-                userInfo.setPayAmount(0.0);
+                userInfo.setRechargeCount(0);
                 analytics.levelStore.insertUser(userInfo);
             } else {
                 userInfo.setUserId(analytics.userId);
                 // A zero start time is filled in once. For example, LevelUpTask inserts rows with
                 // only the level set.
-                if (0 == userInfo.getStartTime()) {
+                if (0 == userInfo.getCreateTime()) {
                     long startDateTime = DateUtils.getStandardTime();
                     if (startDateTime <= 0) {
                         startDateTime = System.currentTimeMillis();
                     }
-                    userInfo.setStartTime(startDateTime);
+                    userInfo.setCreateTime(startDateTime);
                 }
                 userInfo.refresh();
-                userInfo.setVersionCode(versionCode);
-                userInfo.setVersionName(versionName);
+                userInfo.setAppVersionCode(versionCode);
+                userInfo.setAppVersionName(versionName);
                 analytics.levelStore.updateUser(userInfo);
             }
         }

@@ -51,6 +51,7 @@ public class AnalyticsCacheDao {
     private LevelInfo readLevelInfo(Cursor cursor) {
         LevelInfo info = new LevelInfo();
         info.setId(cursor.getInt(cursor.getColumnIndex(AnalyticsCacheHelper.COLUMN_ID)));
+        info.setLevelType(cursor.getString(cursor.getColumnIndex(AnalyticsCacheHelper.COLUMN_LEVEL_TYPE)));
         info.setLevelId(cursor.getString(cursor.getColumnIndex(AnalyticsCacheHelper.COLUMN_LEVEL_ID)));
         info.setLevelCount(cursor.getInt(cursor.getColumnIndex(AnalyticsCacheHelper.COLUMN_LEVEL_COUNT)));
         info.setLevelState(cursor.getInt(cursor.getColumnIndex(AnalyticsCacheHelper.COLUMN_LEVEL_STATE)));
@@ -82,7 +83,7 @@ public class AnalyticsCacheDao {
      * Returns true only when a row was written, since insert reports failure as -1. The table
      * assigns _id because toContentValues does not carry it.
      */
-    public boolean insertLevelInfo(LevelInfo levelInfo) {
+    public boolean insertLevel(LevelInfo levelInfo) {
         if (levelInfo != null) {
             SQLiteDatabase db = getDatabase();
             if (db != null && db.insert(AnalyticsCacheHelper.TABLE_LEVEL_INFO, null, levelInfo.toContentValues()) != -1) {
@@ -92,7 +93,7 @@ public class AnalyticsCacheDao {
         return false;
     }
 
-    public boolean insertUserInfo(UserInfo userInfo) {
+    public boolean insertUser(UserInfo userInfo) {
         if (userInfo != null) {
             SQLiteDatabase db = getDatabase();
             if (db != null && db.insert(AnalyticsCacheHelper.TABLE_USER_INFO, null, userInfo.toContentValues()) != -1) {
@@ -106,7 +107,7 @@ public class AnalyticsCacheDao {
      * Matches the row by _id only and reports nothing back. An object whose id was never set from
      * a stored row carries 0, which no AUTOINCREMENT key holds, so no row changes.
      */
-    public void updateLevelInfo(LevelInfo levelInfo) {
+    public void updateLevel(LevelInfo levelInfo) {
         if (levelInfo != null) {
             SQLiteDatabase db = getDatabase();
             if (db != null) {
@@ -117,7 +118,7 @@ public class AnalyticsCacheDao {
         }
     }
 
-    public void updateUserInfo(UserInfo userInfo) {
+    public void updateUser(UserInfo userInfo) {
         if (userInfo != null) {
             SQLiteDatabase db = getDatabase();
             if (db != null) {

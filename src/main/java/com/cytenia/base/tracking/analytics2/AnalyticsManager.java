@@ -1,4 +1,4 @@
-package com.cytenia.base.analytics2;
+package com.cytenia.base.tracking.analytics2;
 
 import android.content.Context;
 import android.os.Bundle;
