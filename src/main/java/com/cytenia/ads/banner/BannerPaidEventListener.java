@@ -27,7 +27,7 @@ class BannerPaidEventListener implements OnPaidEventListener {
         LogUtils.d(BannerAdLoader.tag, "banner ad onPaidEvent\n revenue = " + uValue);
         // Reads the response info of the loaded view to name the adapter that served the ad.
         String adapterName = MediationUtils.getAdapterSimpleName(loader.adView.getResponseInfo().getMediationAdapterClassName());
-        AdEventTracker.trackAdRevenue(AdType.BANNER.toString(), loader.adUnitId, adapterName, uValue);
+        AdEventTracker.trackRevenue(AdType.BANNER.toString(), loader.adUnitId, adapterName, uValue);
         ZeusOSSDK.getInstance().saveAdsLTV(uValue);
     }
 }

@@ -46,7 +46,7 @@ public class AdManager {
         }
 
         if (null != nativeManager) {
-            nativeManager.showAt(activity, adW, adH, x, y, adUnitId, listener);
+            nativeManager.showAt(activity, x, y, adW, adH, adUnitId, listener);
         }
     }
 

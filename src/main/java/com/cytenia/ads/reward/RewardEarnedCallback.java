@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.cytenia.ads.mediation.MediationUtils;
-import com.cytenia.ads.tracking.AdEventTracker;
+import com.cytenia.ads.analytics.AdEventTracker;
 import com.cytenia.base.common.utils.LogUtils;
 
 /**
@@ -37,6 +37,6 @@ class RewardEarnedCallback implements OnUserEarnedRewardListener {
         // Scene and adapter come from the last show() call and the currently loaded ad.
         String adapter = MediationUtils.getAdapterSimpleName(rewardAd.rewardedAd.getResponseInfo().getMediationAdapterClassName());
 
-        AdEventTracker.track("ads_RV_complete", rewardAd.scene, adapter);
+        AdEventTracker.trackImpression("ads_RV_complete", rewardAd.scene, adapter);
     }
 }

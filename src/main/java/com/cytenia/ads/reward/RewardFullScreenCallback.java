@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.cytenia.ads.mediation.MediationUtils;
-import com.cytenia.ads.tracking.AdEventTracker;
+import com.cytenia.ads.analytics.AdEventTracker;
 import com.cytenia.base.ZeusOSSDK;
 import com.cytenia.base.common.utils.LogUtils;
 
@@ -81,7 +81,7 @@ class RewardFullScreenCallback extends FullScreenContentCallback {
             rewardAd.listener.onVideoPlayStart();
         }
 
-        AdEventTracker.track("ads_RV_show", rewardAd.scene, adapter);
+        AdEventTracker.trackImpression("ads_RV_show", rewardAd.scene, adapter);
 
         // Counted once per impression, not per show() call.
         ZeusOSSDK.getInstance().saveRVCount();

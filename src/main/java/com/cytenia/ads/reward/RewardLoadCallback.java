@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
-import com.cytenia.ads.tracking.AdEventTracker;
+import com.cytenia.ads.analytics.AdEventTracker;
 import com.cytenia.base.common.utils.LogUtils;
 
 /**
@@ -41,7 +41,7 @@ class RewardLoadCallback extends RewardedAdLoadCallback {
             rewardAd.listener.onRewardAdReady();
         }
 
-        AdEventTracker.track("ads_RV_loaded");
+        AdEventTracker.trackEvent("ads_RV_loaded");
 
         // silentLoad is false only when show() found no ad and started this load, so the ad is
         // shown as soon as it arrives.
@@ -65,6 +65,6 @@ class RewardLoadCallback extends RewardedAdLoadCallback {
             rewardAd.listener.onRewardAdLoadFailed(error.getCode(), error.getMessage());
         }
 
-        AdEventTracker.track("ads_RV_loadFailed");
+        AdEventTracker.trackEvent("ads_RV_loadFailed");
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.cytenia.ads.tracking.AdEventTracker;
+import com.cytenia.ads.analytics.AdEventTracker;
 
 class RewardLoadRunnable implements Runnable {
 
@@ -28,7 +28,7 @@ class RewardLoadRunnable implements Runnable {
             return;
         }
 
-        AdEventTracker.track("ads_RV_request");
+        AdEventTracker.trackEvent("ads_RV_request");
 
         AdRequest adRequest = new AdRequest.Builder().build();
 

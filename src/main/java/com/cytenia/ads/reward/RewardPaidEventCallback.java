@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.OnPaidEventListener;
 import com.cytenia.ads.core.AdType;
 import com.cytenia.ads.mediation.MediationUtils;
-import com.cytenia.ads.tracking.AdEventTracker;
+import com.cytenia.ads.analytics.AdEventTracker;
 import com.cytenia.base.ZeusOSSDK;
 import com.cytenia.base.common.utils.LogUtils;
 
@@ -32,7 +32,7 @@ class RewardPaidEventCallback implements OnPaidEventListener {
 
         String adapter = MediationUtils.getAdapterSimpleName(rewardAd.rewardedAd.getResponseInfo().getMediationAdapterClassName());
 
-        AdEventTracker.track(AdType.REWARD_VIDEO.toString(), rewardAd.adUnitId, adapter, revenue);
+        AdEventTracker.trackRevenue(AdType.REWARD_VIDEO.toString(), rewardAd.adUnitId, adapter, revenue);
 
         // Added to the stored lifetime total, where non-positive values are ignored.
         ZeusOSSDK.getInstance().saveAdsLTV(revenue);

@@ -1,0 +1,8 @@
+package com.cytenia.ads.api.listener;
+
+public interface InitListener {
+
+    void onFinish();
+
+    void onFailed(String error);
+}

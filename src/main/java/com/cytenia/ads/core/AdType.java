@@ -1,0 +1,8 @@
+package com.cytenia.ads.core;
+
+public enum AdType {
+    BANNER,
+    INTERSTITIAL,
+    NATIVE,
+    REWARD_VIDEO
+}

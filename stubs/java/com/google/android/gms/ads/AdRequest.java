@@ -1,0 +1,14 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads' ad request: a plain request with no targeting.
+ */
+public class AdRequest {
+
+    public static class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.google.android.gms.ads;
+
+/**
+ * Stand-in for Google Mobile Ads' load error: the error a failed load reports.
+ */
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}

@@ -1,0 +1,15 @@
+package com.google.android.gms.ads.rewarded;
+
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * Stand-in for Google Mobile Ads' rewarded load callback: told the loaded ad or the error.
+ */
+public abstract class RewardedAdLoadCallback {
+
+    public void onAdLoaded(RewardedAd ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
