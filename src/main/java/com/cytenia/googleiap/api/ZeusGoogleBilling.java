@@ -160,7 +160,7 @@ public class ZeusGoogleBilling {
 
     public ZeusGoogleBilling setAutoVerify(boolean enable) {
         LogUtils.d(TAG, "[setAutoVerify] " + enable);
-        BillingManager.getInstance().setSubsSupported(enable);
+        BillingManager.getInstance().setAutoVerify(enable);
         return mInstance;
     }
 

@@ -47,7 +47,7 @@ public class BillingManager {
      * consume purchase info automatically
      */
     boolean autoConsume = false;
-    boolean subsSupported = false;
+    boolean autoVerify = false;
     /**
      * Set true only by BillingSetupCallback on setup success. Once true, init returns early.
      */
@@ -288,12 +288,12 @@ public class BillingManager {
     }
 
     /**
-     * set whether support subs
+     * set whether verify purchase info automatically
      *
-     * @param subsSupported support
+     * @param autoVerify verify automatically
      */
-    public void setSubsSupported(boolean subsSupported) {
-        this.subsSupported = subsSupported;
+    public void setAutoVerify(boolean autoVerify) {
+        this.autoVerify = autoVerify;
     }
 
     /**

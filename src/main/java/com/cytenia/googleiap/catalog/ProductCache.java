@@ -223,7 +223,7 @@ public class ProductCache {
      * @param listener Query callback listener
      */
     public void querySubs(OnQueryFinishedListener listener) {
-        BillingClientManager.getInstance().querySkuDetailsSubs(subsSkus, new SubsQueryCallback(this, listener));
+        BillingClientManager.getInstance().querySkuDetailsSubs(subsSkus, new QueryCallback(this, listener));
     }
 
     /**

@@ -16,7 +16,7 @@ import com.cytenia.googleiap.api.constants.IapOrderTypeEnum;
 import com.cytenia.googleiap.api.constants.SkuType;
 import com.cytenia.googleiap.api.listener.OnQuerySubValidListener;
 import com.cytenia.googleiap.api.listener.OnVerifyPurchaseListener;
-import com.cytenia.googleiap.billing.BillingService;
+import com.cytenia.googleiap.billing.BillingManager;
 import com.cytenia.googleiap.catalog.ProductCache;
 import com.cytenia.googleiap.verify.IapRequests;
 
@@ -99,8 +99,8 @@ public class PurchaseVerifier {
             } else {
                 // Without cached details both inventories are queried and verification retried
                 // after 3 * 1000 = 3000 ms, again each time details are still missing.
-                BillingService.getInstance().queryInventoryInApp();
-                BillingService.getInstance().queryInventorySubs();
+                BillingManager.getInstance().queryInventoryInApp();
+                BillingManager.getInstance().queryInventorySubs();
                 ZeusOSSDK.getInstance().post(new VerifyRetryTask(PurchaseVerifier.this, purchase, originalJson), 3 * 1000);
             }
         } else {
@@ -128,7 +128,7 @@ public class PurchaseVerifier {
                 listener.onQuerySubValidFail(20001, "subId or purchaseToken is null");
             }
         } else {
-            List<Purchase> purchases = BillingService.getInstance().queryPurchases(SkuType.SUBS.getValue());
+            List<Purchase> purchases = BillingManager.getInstance().queryPurchases(SkuType.SUBS.getValue());
             if (purchases != null && purchases.size() > 0) {
                 for (Purchase purchase : purchases) {
                     // skuId is mapped through ProductCache before comparing with the purchase sku.

@@ -11,10 +11,10 @@ import com.cytenia.base.common.utils.LogUtils;
  */
 class AcknowledgeResultListener implements AcknowledgePurchaseResponseListener {
 
-    final BillingManager manager;
+    final BillingClientManager manager;
     final Purchase purchase;
 
-    AcknowledgeResultListener(BillingManager manager, Purchase purchase) {
+    AcknowledgeResultListener(BillingClientManager manager, Purchase purchase) {
         this.manager = manager;
         this.purchase = purchase;
     }
@@ -23,7 +23,7 @@ class AcknowledgeResultListener implements AcknowledgePurchaseResponseListener {
     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
         // Only success is logged; other codes reach no callback.
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            LogUtils.d(BillingManager.TAG, "acknowledgePurchase success , purchase = " + purchase.toString());
+            LogUtils.d(BillingClientManager.TAG, "acknowledgePurchase success , purchase = " + purchase.toString());
         }
     }
 }

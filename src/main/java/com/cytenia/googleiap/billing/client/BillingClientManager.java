@@ -27,12 +27,12 @@ import java.util.List;
  * Wraps one Play Billing client: builds it lazily, keeps it connected, and passes results to the
  * callbacks held here.
  */
-public class BillingManager {
+public class BillingClientManager {
 
     static final String TAG = "com.cytenia.googleiap.d.a.g";
 
     private static final Object LOCK = new Object();
-    private static BillingManager instance;
+    private static BillingClientManager instance;
     private BillingClientStateListener stateListener;
     private PurchasesUpdatedListener purchasesListener;
     private ConsumeResponseListener consumeResponseListener;
@@ -51,7 +51,7 @@ public class BillingManager {
     /**
      * Listeners are created once and shared by every connection attempt.
      */
-    public BillingManager() {
+    public BillingClientManager() {
         stateListener = new SetupStateListener(this);
         purchasesListener = new PurchasesUpdateListener(this);
         consumeResponseListener = new ConsumeResultListener(this);
@@ -95,11 +95,11 @@ public class BillingManager {
         billingClient.querySkuDetailsAsync(params, new SkuDetailsHandler(this, skuType, callback));
     }
 
-    public static BillingManager getInstance() {
+    public static BillingClientManager getInstance() {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    instance = new BillingManager();
+                    instance = new BillingClientManager();
                 }
             }
         }

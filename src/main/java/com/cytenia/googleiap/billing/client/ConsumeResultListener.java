@@ -6,19 +6,19 @@ import com.android.billingclient.api.ConsumeResponseListener;
 import com.cytenia.base.common.utils.LogUtils;
 
 /**
- * Reads BillingManager's consume listener when the result arrives, not when the request was made.
+ * Reads BillingClientManager's consume listener when the result arrives, not when the request was made.
  */
 class ConsumeResultListener implements ConsumeResponseListener {
 
-    final BillingManager manager;
+    final BillingClientManager manager;
 
-    ConsumeResultListener(BillingManager manager) {
+    ConsumeResultListener(BillingClientManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
-        LogUtils.d(BillingManager.TAG, "[ onConsumeResponse ] code = " + billingResult.getResponseCode() + "; purchaseToken = " + purchaseToken);
+        LogUtils.d(BillingClientManager.TAG, "[ onConsumeResponse ] code = " + billingResult.getResponseCode() + "; purchaseToken = " + purchaseToken);
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             if (manager.consumeListener != null) {
                 manager.consumeListener.onConsumeSuccess(purchaseToken);

@@ -9,23 +9,23 @@ import com.cytenia.base.common.utils.LogUtils;
 import java.util.List;
 
 /**
- * Receives purchase flow results and routes them to BillingManager's purchase callback.
+ * Receives purchase flow results and routes them to BillingClientManager's purchase callback.
  */
 class PurchasesUpdateListener implements PurchasesUpdatedListener {
 
-    final BillingManager manager;
+    final BillingClientManager manager;
 
-    PurchasesUpdateListener(BillingManager manager) {
+    PurchasesUpdateListener(BillingClientManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
         int code = billingResult.getResponseCode();
-        LogUtils.d(BillingManager.TAG, "[onPurchasesUpdated] code = " + code + "; msg = " + billingResult.getDebugMessage());
+        LogUtils.d(BillingClientManager.TAG, "[onPurchasesUpdated] code = " + code + "; msg = " + billingResult.getDebugMessage());
         if (null != purchases && purchases.size() > 0) {
             for (Purchase purchase : purchases) {
-                LogUtils.d(BillingManager.TAG, "[onPurchasesUpdated]" + purchase.toString());
+                LogUtils.d(BillingClientManager.TAG, "[onPurchasesUpdated]" + purchase.toString());
             }
         }
 

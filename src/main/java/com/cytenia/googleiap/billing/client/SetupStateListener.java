@@ -6,20 +6,20 @@ import com.android.billingclient.api.BillingResult;
 import com.cytenia.base.common.utils.LogUtils;
 
 /**
- * Bridges connection events from the billing client to BillingManager's setup callback.
+ * Bridges connection events from the billing client to BillingClientManager's setup callback.
  */
 class SetupStateListener implements BillingClientStateListener {
 
-    final BillingManager manager;
+    final BillingClientManager manager;
 
-    SetupStateListener(BillingManager manager) {
+    SetupStateListener(BillingClientManager manager) {
         this.manager = manager;
     }
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
         int code = billingResult.getResponseCode();
-        LogUtils.d(BillingManager.TAG, "onBillingSetupFinished code = " + code);
+        LogUtils.d(BillingClientManager.TAG, "onBillingSetupFinished code = " + code);
         // Every reconnect lands here again, so the setup callback can be told more than once.
         if (manager.setupCallback != null) {
             if (code == BillingClient.BillingResponseCode.OK) {
@@ -32,7 +32,7 @@ class SetupStateListener implements BillingClientStateListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        LogUtils.d(BillingManager.TAG, "onBillingServiceDisconnected try to connect again");
+        LogUtils.d(BillingClientManager.TAG, "onBillingServiceDisconnected try to connect again");
         // Reconnects with the same client and listener; each disconnect starts a new attempt.
         manager.connect();
     }

@@ -14,11 +14,11 @@ import java.util.List;
  */
 class SkuDetailsHandler implements SkuDetailsResponseListener {
 
-    final BillingManager manager;
+    final BillingClientManager manager;
     final String skuType;
     final SkuQueryCallback callback;
 
-    SkuDetailsHandler(BillingManager manager, String skuType, SkuQueryCallback callback) {
+    SkuDetailsHandler(BillingClientManager manager, String skuType, SkuQueryCallback callback) {
         this.manager = manager;
         this.skuType = skuType;
         this.callback = callback;
@@ -28,12 +28,12 @@ class SkuDetailsHandler implements SkuDetailsResponseListener {
     public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> details) {
         // The list can be null, so it is only logged when present.
         if (details != null) {
-            LogUtils.d(BillingManager.TAG, "onSkuDetailsResponse sku type = "
+            LogUtils.d(BillingClientManager.TAG, "onSkuDetailsResponse sku type = "
                     + skuType + " code = " + billingResult.getResponseCode()
                     + ";SkuDetails list size = " + details.size());
             if (details.size() > 0) {
                 for (SkuDetails item : details) {
-                    LogUtils.d(BillingManager.TAG, "skuDetails = " + item.toString());
+                    LogUtils.d(BillingClientManager.TAG, "skuDetails = " + item.toString());
                 }
             }
         }

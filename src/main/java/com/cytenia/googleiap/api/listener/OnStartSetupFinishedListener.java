@@ -1,0 +1,10 @@
+package com.cytenia.googleiap.api.listener;
+
+public interface OnStartSetupFinishedListener {
+
+    void onSetupSuccess();
+
+    void onSetupFail(int responseCode);
+
+    void onSetupError();
+}

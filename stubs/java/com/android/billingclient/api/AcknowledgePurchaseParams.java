@@ -1,0 +1,25 @@
+package com.android.billingclient.api;
+
+/**
+ * Stand-in for Play Billing 3.x's AcknowledgePurchaseParams: the purchase token.
+ */
+public class AcknowledgePurchaseParams {
+    String purchaseToken;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final AcknowledgePurchaseParams params = new AcknowledgePurchaseParams();
+
+        public Builder setPurchaseToken(String purchaseToken) {
+            params.purchaseToken = purchaseToken;
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return params;
+        }
+    }
+}
