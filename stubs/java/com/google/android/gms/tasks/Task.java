@@ -19,10 +19,6 @@ public class Task<TResult> {
     private boolean successful;
     private TResult result;
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     public boolean isSuccessful() {
         return successful;
     }

@@ -33,20 +33,15 @@ public class AppUtils {
     }
 
     /**
-     * Opens the app's own page in the Play Store app, or on the web when the store app is missing.
+     * Opens the app's own page in the Play Store.
      */
     public static void launchGooglePlayMarket(Context context) {
-        String packageName = context.getPackageName();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-        intent.setPackage("com.android.vending");
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Intent web = new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://play.google.com/store/apps/details?id=" + packageName));
-            web.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(web);
+            LogUtils.e(TAG, "[launchGooglePlayMarket] ", e);
         }
     }
 }
