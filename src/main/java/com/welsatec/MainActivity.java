@@ -170,7 +170,7 @@ public class MainActivity extends UnityPlayerActivity {
                     @Override
                     public void onRewardAdLoadFailed(int i, String s) {
                         // IsRewardVideoReady returns this cached flag instead of asking the SDK,
-                        // so it changes only through these two callbacks.
+                        // so it changes only through these two callbacks and a shown ad.
                         isRewardAdReady = false;
                     }
                 })
@@ -318,7 +318,9 @@ public class MainActivity extends UnityPlayerActivity {
 
                         @Override
                         public void onAdShow() {
-
+                            // The shown ad is used up, so IsRewardVideoReady is false until the
+                            // next one loads.
+                            isRewardAdReady = false;
                         }
 
                         @Override

@@ -54,4 +54,16 @@ public class InterstitialAdTest {
 
         assertEquals(1, sent("logEvent ads_interstitial_show {adapter=AdMobAdapter, placement=second}"));
     }
+
+    @Test
+    public void anAdThatFailedToShowIsDroppedAndTheNextOneLoads() {
+        TestHost.launch();
+        MobileAds.failNextShow(3);
+        MainActivity.ShowInterstitial("first");
+        TestHost.settle();
+
+        assertEquals(0, sent("logEvent ads_interstitial_show {adapter=AdMobAdapter, placement=first}"));
+        assertEquals(2, sent("logEvent ads_interstitial_request {}"));
+        assertEquals(2, sent("logEvent ads_interstitial_loaded {}"));
+    }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.google.android.gms.ads.MobileAds;
 import com.cytenia.ads.api.listener.InitListener;
 
+import java.lang.ref.WeakReference;
+
 public class AdmobSdk {
 
 
@@ -17,12 +19,12 @@ public class AdmobSdk {
      */
     static String testDeviceId;
 
-    private static Activity activity;
+    private static WeakReference<Activity> activity;
 
 
     public static void initialize(final Activity activity, InitListener listener) {
 
-        AdmobSdk.activity = activity;
+        AdmobSdk.activity = new WeakReference<>(activity);
 
         MobileAds.initialize(activity, new AdmobInitCallback(listener, activity));
     }

@@ -1,5 +1,7 @@
 package com.cytenia.ads.banner;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.ads.AdListener;
@@ -45,8 +47,10 @@ class BannerAdListenerImpl extends AdListener {
         LogUtils.d(BannerAdLoader.tag, "[banner ad onAdLoaded]");
         loader.adView.getResponseInfo();
         // The view is attached only after a load succeeds, and it replaces whatever the container
-        // held. If hide() ran before the load finished, container is null and nothing is attached.
+        // held, leaving any earlier container first. If hide() ran before the load finished,
+        // container is null and nothing is attached.
         if (null != loader.container && null != loader.adView) {
+            if (loader.adView.getParent() instanceof ViewGroup) ((ViewGroup) loader.adView.getParent()).removeView(loader.adView);
             loader.container.removeAllViews();
             loader.container.addView(loader.adView);
         }

@@ -27,7 +27,7 @@ public class BannerAdManager {
     BannerAdListener listener;
 
     /**
-     * Containers are keyed by activity.hashCode(), so each activity keeps one container. Removing
+     * Containers are keyed by activity.hashCode(), and only the latest activity's is kept. Removing
      * it before adding re-attaches it with the new gravity instead of adding it twice.
      */
     private ViewGroup attachContainer(Activity activity,int position) {
@@ -35,6 +35,8 @@ public class BannerAdManager {
         FrameLayout container = (FrameLayout) containers.get(activity.hashCode());
         if (null == container) {
             container = new FrameLayout(activity);
+            // A new activity replaces the old entry, so no finished activity stays referenced.
+            containers.clear();
             containers.put(activity.hashCode(), container);
         }
 

@@ -101,7 +101,8 @@ public class RewardAd {
     }
 
     /**
-     * When no ad is loaded, this starts a silent preload and returns false.
+     * When no ad is loaded and none is loading, this starts a silent preload. Without an ad it
+     * returns false.
      */
     public boolean isReady() {
 
@@ -111,9 +112,12 @@ public class RewardAd {
         }
         else {
 
-            silentLoad = true;
+            if (!loading) {
 
-            load();
+                silentLoad = true;
+
+                load();
+            }
             return false;
         }
     }
@@ -137,11 +141,15 @@ public class RewardAd {
                 }
             }
 
+            // A show refused here must not start when the load in progress completes.
+            silentLoad = true;
+
             return;
         }
 
         // The request is posted to the main thread. Nothing is requested if ZeusOSSDK.init has not
         // run.
+        loading = true;
         ZeusOSSDK.getInstance().runOnMainThread(new RewardLoadRunnable(this));
     }
 }

@@ -49,13 +49,17 @@ class RewardFullScreenCallback extends FullScreenContentCallback {
 
         LogUtils.d(RewardAd.tag, "reward video ad onAdFailedToShowFullScreenContent " + adError.toString());
 
-        // After a failed show the ad is kept, so the next show() retries it without a new load.
         rewardAd.showing = false;
 
         if (rewardAd.listener != null) {
 
             rewardAd.listener.onAdError(adError.getCode(), adError.getMessage());
         }
+
+        // The ad that failed is dropped and the next one preloaded silently, as after a dismiss.
+        rewardAd.rewardedAd = null;
+        rewardAd.silentLoad = true;
+        rewardAd.load();
     }
 
     @Override

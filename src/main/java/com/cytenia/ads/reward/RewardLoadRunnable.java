@@ -21,10 +21,11 @@ class RewardLoadRunnable implements Runnable {
     @Override
     public void run() {
 
-        // Without an activity or ad unit id nothing is requested and loading stays false, so a
+        // Without an activity or ad unit id nothing is requested and loading is cleared, so a
         // later load() may try again.
         if (rewardAd.activity == null || TextUtils.isEmpty(rewardAd.adUnitId)) {
 
+            rewardAd.loading = false;
             return;
         }
 

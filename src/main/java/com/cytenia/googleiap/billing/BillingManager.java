@@ -27,7 +27,7 @@ public class BillingManager {
     /**
      * Lazily created singleton shared by all callers.
      */
-    private static BillingManager instance;
+    private static volatile BillingManager instance;
     private static final Object lock = new Object();
     static final String TAG = "com.cytenia.googleiap.d.c";
 

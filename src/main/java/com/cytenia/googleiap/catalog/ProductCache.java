@@ -24,7 +24,7 @@ public class ProductCache {
     /**
      * Lazily created singleton. It holds the state set by init for the life of the process.
      */
-    private static ProductCache instance;
+    private static volatile ProductCache instance;
     private static final Object lock = new Object();
     private static final String TAG = "com.cytenia.googleiap.c.a.c";
     /**
@@ -41,8 +41,8 @@ public class ProductCache {
     private Map<String, String> productIdToSku = new HashMap<>();
 
     /**
-     * subsSkus and inAppSkus are filled only by parseProducts and never cleared here, so each init
-     * call appends again.
+     * subsSkus and inAppSkus are filled only by parseProducts. init clears them first, so a second
+     * init call does not append again.
      */
     private List<String> subsSkus = new ArrayList<>();
 
@@ -81,7 +81,7 @@ public class ProductCache {
         for (SkuDetails detail : skuDetails) {
             for (Map.Entry entry : productIdToSku.entrySet()) {
                 if (detail.getSku().equals(entry.getValue())) {
-                    if (!skuDetailsMap.containsKey(entry.getKey())) {
+                    if (!skuDetailsMap.containsKey(entry.getValue())) {
                         skuDetailsMap.put((String) entry.getValue(), detail);
                     }
 
@@ -196,6 +196,8 @@ public class ProductCache {
         // The ids must be stored before parsing, because parseProducts filters by them.
         subsProductIds = subs;
         inAppProductIds = inApp;
+        subsSkus.clear();
+        inAppSkus.clear();
         String iapParams = ZeusOSSDK.getInstance().getIAPParams();
         LogUtils.d(TAG, "iapParams = " + iapParams);
 

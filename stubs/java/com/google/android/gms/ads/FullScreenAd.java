@@ -2,7 +2,8 @@ package com.google.android.gms.ads;
 
 /**
  * Stand-in's own base of the full-screen ads (interstitial, rewarded): a shown ad reports showed,
- * impression and its paid event, then, as it ends, what the ad type adds and dismissed.
+ * impression and its paid event, then, as it ends, what the ad type adds and dismissed; a show
+ * that a test fails reports only that failure.
  */
 public abstract class FullScreenAd {
 
@@ -23,6 +24,13 @@ public abstract class FullScreenAd {
     }
 
     protected void play(Runnable atEnd) {
+        AdError showError = MobileAds.takeShowError();
+        if (showError != null) {
+            MobileAds.post(() -> {
+                if (callback != null) callback.onAdFailedToShowFullScreenContent(showError);
+            });
+            return;
+        }
         MobileAds.post(() -> {
             if (callback != null) {
                 callback.onAdShowedFullScreenContent();

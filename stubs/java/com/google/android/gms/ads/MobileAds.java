@@ -12,8 +12,8 @@ import java.util.Collections;
 
 /**
  * Stand-in for Google Mobile Ads' entry point: init, and every load and show of the other ad
- * stand-ins, completes later on the main thread. A test's own call can fail the next load, end
- * the next rewarded view early or set the value each impression's paid event reports.
+ * stand-ins, completes later on the main thread. A test's own call can fail the next load or
+ * show, end the next rewarded view early or set the value each impression's paid event reports.
  */
 public class MobileAds {
 
@@ -21,6 +21,7 @@ public class MobileAds {
 
     private static RequestConfiguration requestConfiguration;
     private static int nextLoadError;
+    private static int nextShowError;
     private static boolean endNextRewardEarly;
     private static long paidValueMicros = 1000;
 
@@ -36,6 +37,11 @@ public class MobileAds {
     /** Test control: the next load fails with this error code. */
     public static void failNextLoad(int code) {
         nextLoadError = code;
+    }
+
+    /** Test control: the next show of an interstitial or rewarded ad fails with this error code. */
+    public static void failNextShow(int code) {
+        nextShowError = code;
     }
 
     /** Test control: the next rewarded view is closed before the reward is earned. */
@@ -58,6 +64,13 @@ public class MobileAds {
         int code = nextLoadError;
         nextLoadError = 0;
         return code == 0 ? null : new LoadAdError(code, "No fill.", "com.google.android.gms.ads");
+    }
+
+    /** The failure the next show gets (taking it), or null when it shows. */
+    public static AdError takeShowError() {
+        int code = nextShowError;
+        nextShowError = 0;
+        return code == 0 ? null : new AdError(code, "The ad can't be shown.", "com.google.android.gms.ads");
     }
 
     /** Whether this rewarded view ends early (taking the request). */

@@ -66,13 +66,12 @@ public class InterstitialAdLoader {
     }
 
     /**
-     * Has a side effect: without an ad, every call starts another load, which is cached rather
-     * than shown.
+     * Has a side effect: without an ad, and with no show waiting for a load, every call starts
+     * another load, which is cached rather than shown.
      */
     public boolean isReady() {
         if (ad != null) return true;
-        idle = true;
-        loadAd();
+        if (idle) loadAd();
         return false;
     }
 }

@@ -36,10 +36,13 @@ class InterstitialFullScreenCallback extends FullScreenContentCallback {
     @Override
     public void onAdFailedToShowFullScreenContent(@NonNull AdError error) {
         LogUtils.d(InterstitialAdLoader.TAG, "interstitial ad onAdFailedToShowFullScreenContent " + error.toString());
-        // The ad is kept and nothing reloads, so a later show retries the same ad.
         if (loader.listener != null) {
             loader.listener.notifyError(error.getCode(), error.getMessage());
         }
+        // The ad that failed is dropped and the next one cached, as after a dismiss.
+        loader.ad = null;
+        loader.idle = true;
+        loader.loadAd();
     }
 
     @Override

@@ -43,8 +43,10 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         if (loader.listener != null) {
             loader.listener.notifyShowError(-1, "");
         }
-        // Nothing retries here; the next load comes from show, isReady or a dismiss.
+        // Nothing retries here; the next load comes from show, isReady or a dismiss. A show that
+        // waited was told of the failure, so the next load is cached rather than shown.
         loader.ad = null;
+        loader.idle = true;
         AdEventTracker.trackEvent("ads_interstitial_loadFailed");
     }
 }
