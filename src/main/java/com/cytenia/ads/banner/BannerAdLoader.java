@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.OnPaidEventListener;
 
 public class BannerAdLoader {
-    static final String tag = "com.cytenia.ads.b.a.f";
+    static final String tag = BannerAdLoader.class.getName();
 
     AdView adView;
     ViewGroup container;

@@ -19,7 +19,7 @@ import java.util.Map;
  * unit id from that first call stay in use for later loads.
  */
 public class BannerAdManager {
-    private final static String tag = "com.cytenia.ads.b.a.b";
+    private final static String tag = BannerAdManager.class.getName();
 
     private Map<Integer, ViewGroup> containers;
     private BannerAdLoader loader;

@@ -11,7 +11,7 @@ import com.google.android.ump.UserMessagingPlatform;
 import com.cytenia.base.common.utils.LogUtils;
 
 public class ConsentManager {
-    static final String tag = "com.cytenia.ads.b.b.f";
+    static final String tag = ConsentManager.class.getName();
     Activity activity;
     ConsentInformation consentInformation;
     ConsentForm consentForm;

@@ -12,7 +12,7 @@ import com.cytenia.base.common.utils.LogUtils;
  */
 public class AdConfig {
 
-    private static final String TAG = "com.cytenia.ads.b.a.a";
+    private static final String TAG = AdConfig.class.getName();
 
     private static String bannerAdUnitId;
     private static String interstitialAdUnitId;

@@ -24,7 +24,7 @@ import com.cytenia.base.common.utils.NetworkUtils;
 
 public class AdManager {
 
-    private static final String tag = "com.cytenia.ads.b.a";
+    private static final String tag = AdManager.class.getName();
 
     private BannerAdManager bannerManager;
     private RewardManager rewardVideoManager;

@@ -25,7 +25,7 @@ import java.util.Map;
  */
 public class AdjustTracker {
 
-    static final String TAG = "com.cytenia.base.a.a.c";
+    static final String TAG = AdjustTracker.class.getName();
     private static AdjustTracker instance;
     private static final Object lock = new Object();
 

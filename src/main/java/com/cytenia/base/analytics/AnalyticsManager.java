@@ -16,7 +16,7 @@ import com.cytenia.base.common.utils.LogUtils;
  */
 public class AnalyticsManager {
 
-    static final String TAG = "com.cytenia.base.a.b.h";
+    static final String TAG = AnalyticsManager.class.getName();
     private static AnalyticsManager instance;
     private static final Object lock = new Object();
 

@@ -20,7 +20,7 @@ import java.security.MessageDigest;
  */
 public class CyteNiaPlatform {
 
-    private static final String TAG = "com.cytenia.base.api.a";
+    private static final String TAG = CyteNiaPlatform.class.getName();
 
     private static final CyteNiaPlatform instance = new CyteNiaPlatform();
 

@@ -17,7 +17,7 @@ import java.util.Map;
 
 public class ConfigManager {
 
-    final static String TAG = "com.cytenia.base.b.a.b";
+    final static String TAG = ConfigManager.class.getName();
 
     private static String appKey;
 

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 
 public class PayloadCodec {
 
-    private final static String TAG = "com.cytenia.base.b.b.a";
+    private final static String TAG = PayloadCodec.class.getName();
 
     private static final byte[] key = "KEY_PLACEHOLDER".getBytes();
 

@@ -29,7 +29,7 @@ public class BillingManager {
      */
     private static volatile BillingManager instance;
     private static final Object lock = new Object();
-    static final String TAG = "com.cytenia.googleiap.d.c";
+    static final String TAG = BillingManager.class.getName();
 
     /**
      * Product ids must be set through the setters before init. init rejects the call when both are

@@ -26,7 +26,7 @@ public class ProductCache {
      */
     private static volatile ProductCache instance;
     private static final Object lock = new Object();
-    private static final String TAG = "com.cytenia.googleiap.c.a.c";
+    private static final String TAG = ProductCache.class.getName();
     /**
      * inappProductIds
      */

@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class CdKeyRedeemer {
-    private static final String TAG = "com.cytenia.googleiap.b.a";
+    private static final String TAG = CdKeyRedeemer.class.getName();
 
     /**
      * build params

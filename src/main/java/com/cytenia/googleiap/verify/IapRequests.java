@@ -13,7 +13,7 @@ public class IapRequests {
     /**
      * Shared with VerifyCallback so verify logs use the same tag.
      */
-    final static String TAG = "com.cytenia.googleiap.c.b.d";
+    final static String TAG = IapRequests.class.getName();
     private static final String GET_REDEMPTION_PATH = "/api/client/v1/redemption/check";
     private static final String VERIFY_PURCHASE_PATH = "/api/client/v1/iap/verify";
     private static final String GET_SUB_VALID_PATH = "/api/client/v1/iap/query";

@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class PurchaseVerifier {
 
-    private static final String TAG = "com.cytenia.googleiap.e.b";
+    private static final String TAG = PurchaseVerifier.class.getName();
 
     private static final Object LOCK = new Object();
     private static PurchaseVerifier instance;

@@ -13,7 +13,7 @@ import com.cytenia.base.ZeusOSSDK;
  */
 public class InterstitialAdLoader {
 
-    static final String TAG = "com.cytenia.ads.b.c.h";
+    static final String TAG = InterstitialAdLoader.class.getName();
 
     InterstitialAd ad;
     InterstitialListener listener;

@@ -11,7 +11,7 @@ import com.cytenia.base.common.utils.LogUtils;
  */
 public class InterstitialAdManager {
 
-    private static final String TAG = "com.cytenia.ads.b.c.d";
+    private static final String TAG = InterstitialAdManager.class.getName();
 
     private InterstitialAdLoader loader;
     boolean showing;

@@ -17,7 +17,7 @@ import com.cytenia.ads.mediation.MediationUtils;
  */
 public class NativeAdLoader {
 
-    static final String TAG = "com.cytenia.ads.b.d.e";
+    static final String TAG = NativeAdLoader.class.getName();
 
     NativeAd nativeAd;
     NativeListener listener;

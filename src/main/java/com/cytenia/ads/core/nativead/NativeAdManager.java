@@ -20,7 +20,7 @@ import java.util.Map;
  */
 public class NativeAdManager {
 
-    private static final String TAG = "com.cytenia.ads.b.d.c";
+    private static final String TAG = NativeAdManager.class.getName();
 
     /**
      * Keyed by activity hash; holds at most one entry, the last activity shown in.

@@ -13,7 +13,7 @@ import com.cytenia.base.common.utils.LogUtils;
  * constants.
  */
 public class AnalyticsCacheHelper extends SQLiteOpenHelper {
-    private static final String TAG = "com.cytenia.base.a.b.a.b";
+    private static final String TAG = AnalyticsCacheHelper.class.getName();
 
     public static final String DATABASE_NAME = "cytenia_analytics_cache.db";
     /**

@@ -19,7 +19,7 @@ import okhttp3.Request;
  */
 public class RequestProxy {
 
-    private static final String TAG = "com.cytenia.base.common.net.a";
+    private static final String TAG = RequestProxy.class.getName();
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .sslSocketFactory(SslUtils.createSslSocketFactory(), SslUtils.createTrustManager())

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class BillingClientManager {
 
-    static final String TAG = "com.cytenia.googleiap.d.a.g";
+    static final String TAG = BillingClientManager.class.getName();
 
     private static final Object LOCK = new Object();
     private static BillingClientManager instance;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class ResponseCallback implements Callback {
 
-    static final String TAG = "com.cytenia.base.common.net.b.c";
+    static final String TAG = ResponseCallback.class.getName();
     RequestCallback requestCallback;
     protected final String setCookieHeader = "Set-Cookie";
 
