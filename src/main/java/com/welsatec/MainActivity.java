@@ -168,7 +168,7 @@ public class MainActivity extends UnityPlayerActivity {
                     }
 
                     @Override
-                    public void onRewardAdLoadFailed(int i, String s) {
+                    public void onRewardAdLoadFailed(int code, String message) {
                         // IsRewardVideoReady returns this cached flag instead of asking the SDK,
                         // so it changes only through these two callbacks and a shown ad.
                         isRewardAdReady = false;
@@ -478,7 +478,7 @@ public class MainActivity extends UnityPlayerActivity {
                 })
                 .setOnConsumeFinishedListener(new OnConsumeFinishedListener() {
                     @Override
-                    public void onConsumeSuccess(String orderId) {
+                    public void onConsumeSuccess(String purchaseToken) {
 
                     }
 
@@ -488,7 +488,7 @@ public class MainActivity extends UnityPlayerActivity {
                     }
 
                     @Override
-                    public void onRepeatConsume(String orderId) {
+                    public void onRepeatConsume(String purchaseToken) {
 
                     }
                 })

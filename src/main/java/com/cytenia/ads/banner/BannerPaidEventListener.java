@@ -23,11 +23,11 @@ class BannerPaidEventListener implements OnPaidEventListener {
     @Override
     public void onPaidEvent(@NonNull AdValue value) {
         // The value is in micro units of the ad currency, so 1500 means 0.0015.
-        long uValue = value.getValueMicros();
-        LogUtils.d(BannerAdLoader.tag, "banner ad onPaidEvent\n revenue = " + uValue);
+        long valueInMicros = value.getValueMicros();
+        LogUtils.d(BannerAdLoader.tag, "banner ad onPaidEvent\n revenue = " + valueInMicros);
         // Reads the response info of the loaded view to name the adapter that served the ad.
         String adapterName = MediationUtils.getAdapterSimpleName(loader.adView.getResponseInfo().getMediationAdapterClassName());
-        AdEventTracker.trackRevenue(AdType.BANNER.toString(), loader.adUnitId, adapterName, uValue);
-        ZeusOSSDK.getInstance().saveAdsLTV(uValue);
+        AdEventTracker.trackRevenue(AdType.BANNER.toString(), loader.adUnitId, adapterName, valueInMicros);
+        ZeusOSSDK.getInstance().saveAdsLTV(valueInMicros);
     }
 }

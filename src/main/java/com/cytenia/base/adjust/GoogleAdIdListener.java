@@ -12,9 +12,9 @@ class GoogleAdIdListener implements OnDeviceIdsRead {
     }
 
     @Override
-    public void onGoogleAdIdRead(String s) {
-        LogUtils.d(AdjustTracker.TAG, "[onGoogleAdIdRead] " + s);
+    public void onGoogleAdIdRead(String googleAdId) {
+        LogUtils.d(AdjustTracker.TAG, "[onGoogleAdIdRead] " + googleAdId);
         // Set asynchronously, so getGoogleAdId returns null until this callback has run.
-        tracker.googleAdId = s;
+        tracker.googleAdId = googleAdId;
     }
 }

@@ -14,10 +14,10 @@ public class PayloadCodec {
     public static String decode(String payload) {
         String value = "";
         try {
-            byte[] bytes1 = Base64Utils.decode(payload);
-            byte[] bytes2 = xor(bytes1);
-            byte[] bytes3 = Base64Utils.decode(new String(bytes2, "utf-8"));
-            value = new String(bytes3, "utf-8");
+            byte[] masked = Base64Utils.decode(payload);
+            byte[] encoded = xor(masked);
+            byte[] plain = Base64Utils.decode(new String(encoded, "utf-8"));
+            value = new String(plain, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             LogUtils.w(TAG, e.getMessage());
@@ -37,8 +37,8 @@ public class PayloadCodec {
     public static String encode(String payload) {
         String value = "";
         try {
-            byte[] bytes1 = xor(Base64Utils.encode(payload.getBytes("utf-8")).getBytes("utf-8"));
-            value = Base64Utils.encode(bytes1);
+            byte[] masked = xor(Base64Utils.encode(payload.getBytes("utf-8")).getBytes("utf-8"));
+            value = Base64Utils.encode(masked);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             LogUtils.w(TAG, e.getMessage());

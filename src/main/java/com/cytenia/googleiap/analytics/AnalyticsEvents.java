@@ -7,9 +7,9 @@ import com.cytenia.base.analytics.api.CyteNiaAnalytics;
 
 public class AnalyticsEvents {
 
-    public static void logVerifyError(int ret) {
+    public static void logVerifyError(int code) {
         Bundle bundle = new Bundle();
-        bundle.putInt("code", ret);
+        bundle.putInt("code", code);
         CyteNiaAnalytics.getInstance().logCustomEvent("iap_verify_error", bundle);
     }
 

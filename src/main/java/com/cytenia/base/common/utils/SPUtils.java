@@ -23,10 +23,10 @@ public class SPUtils {
     }
 
     //解密
-    private static String decrypt(String ss) {
+    private static String decrypt(String encrypted) {
         try {
-            if (!TextUtils.isEmpty(ss)) {
-                return PayloadCodec.decode(ss);
+            if (!TextUtils.isEmpty(encrypted)) {
+                return PayloadCodec.decode(encrypted);
             }
         } catch (Exception ex) {
             LogUtils.e(TAG, "[decrypt exception] ", ex);
@@ -51,9 +51,9 @@ public class SPUtils {
         }
         // A missing key yields "" here, which counts as empty. The method returns null then and
         // never decodes an empty value.
-        String ss = getString(context, key);
-        if (!TextUtils.isEmpty(ss)) {
-            return decrypt(ss);
+        String encrypted = getString(context, key);
+        if (!TextUtils.isEmpty(encrypted)) {
+            return decrypt(encrypted);
         }
         return null;
     }
@@ -115,9 +115,9 @@ public class SPUtils {
             return;
         }
 
-        String ss = encrypt(value);
-        if (ss != null) {
-            saveString(context, key, ss);
+        String encrypted = encrypt(value);
+        if (encrypted != null) {
+            saveString(context, key, encrypted);
         }
     }
 

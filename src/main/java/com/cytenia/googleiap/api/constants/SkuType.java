@@ -6,18 +6,18 @@ public enum SkuType {
     SUBS("subs"),
     INAPP("inapp");
 
-    String skyType;
+    String value;
 
-    SkuType(String skyType) {
-        this.skyType = skyType;
+    SkuType(String value) {
+        this.value = value;
     }
 
     /**
      * Returns null for null, empty or unrecognised strings, so callers must handle a missing type.
      */
-    public static SkuType getSkuType(String skyType) {
-        if (!TextUtils.isEmpty(skyType)) {
-            switch (skyType) {
+    public static SkuType getSkuType(String value) {
+        if (!TextUtils.isEmpty(value)) {
+            switch (value) {
                 case "subs":
                     return SUBS;
                 case "inapp":
@@ -34,6 +34,6 @@ public enum SkuType {
      * The raw string, either "subs" or "inapp", as matched by getSkuType.
      */
     public String getValue() {
-        return skyType;
+        return value;
     }
 }
