@@ -37,7 +37,7 @@ public class AdManager {
      * Offline, this reports error -1 to the listener and returns. Before init() has run there is
      * no native manager, so the call does nothing and the listener is never called.
      */
-    public void loadNativeAd(final Activity activity, int adW, int adH, int x, int y, final String adUnitId, final NativeAdListener listener) {
+    public void loadNativeAd(final Activity activity, int adW, int adH, int x, int y, final String placement, final NativeAdListener listener) {
         if (!NetworkUtils.isNetworkAvailable(activity)){
             if (null != listener)
                 listener.onAdError(-1,"network is unavailable");
@@ -46,7 +46,7 @@ public class AdManager {
         }
 
         if (null != nativeManager) {
-            nativeManager.showAt(activity, x, y, adW, adH, adUnitId, listener);
+            nativeManager.showAt(activity, x, y, adW, adH, placement, listener);
         }
     }
 
@@ -66,7 +66,7 @@ public class AdManager {
         }
     }
 
-    public void showNativeAd(final Activity activity, final ViewGroup vg, final String adUnitId, final NativeAdListener listener) {
+    public void showNativeAd(final Activity activity, final ViewGroup vg, final String placement, final NativeAdListener listener) {
         if (!NetworkUtils.isNetworkAvailable(activity)){
             if (null != listener)
                 listener.onAdError(-1,"network is unavailable");
@@ -75,7 +75,7 @@ public class AdManager {
         }
 
         if (null != nativeManager) {
-            nativeManager.show(activity, vg, adUnitId, listener);
+            nativeManager.show(activity, vg, placement, listener);
         }
     }
 
@@ -110,7 +110,7 @@ public class AdManager {
         AdmobSdk.initialize(activity,listener);
     }
 
-    public void loadInterstitialAd(final Activity activity, final String adUnitId, final InterstitialAdListener listener) {
+    public void loadInterstitialAd(final Activity activity, final String placement, final InterstitialAdListener listener) {
         if (!NetworkUtils.isNetworkAvailable(activity)){
             if (null != listener)
                 listener.onAdError(-1,"network is unavailable");
@@ -119,11 +119,11 @@ public class AdManager {
         }
 
         if (null != interstitialManager) {
-            interstitialManager.load(activity, adUnitId, listener);
+            interstitialManager.load(activity, placement, listener);
         }
     }
 
-    public void loadRewardVideoAd(final Activity activity, final String adUnitId, final RewardVideoAdListener listener) {
+    public void loadRewardVideoAd(final Activity activity, final String placement, final RewardVideoAdListener listener) {
         if (!NetworkUtils.isNetworkAvailable(activity)){
             if (null != listener)
                 listener.onAdError(-1,"network is unavailable");
@@ -131,7 +131,7 @@ public class AdManager {
             return;
         }
         if (null != rewardVideoManager) {
-            rewardVideoManager.load(activity, adUnitId, listener);
+            rewardVideoManager.load(activity, placement, listener);
         }
     }
 

@@ -86,11 +86,11 @@ public class AnalyticsManager {
     /**
      * 解锁关卡
      */
-    public void onUnlockStage(String level) {
+    public void onUnlockStage(String stageId) {
         logToAdjust("unlock_stage");
         LogUtils.d(TAG, "onUnlockStage log to firebase");
         Bundle bundle = new Bundle();
-        bundle.putString("stage_id", level);
+        bundle.putString("stage_id", stageId);
         // The stage id is passed as default parameters, and the event itself has no bundle.
         eventLogger.setDefaultParameters(bundle);
         eventLogger.logEvent("unlock_stage", null);

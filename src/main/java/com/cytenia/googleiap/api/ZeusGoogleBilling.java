@@ -63,12 +63,9 @@ public class ZeusGoogleBilling {
         return mInstance;
     }
 
-    /**
-     * The argument is passed to consumeAsync unchanged, and the log labels it a purchase token.
-     */
-    public void consumeAsync(String orderId) {
-        LogUtils.d(TAG, "[consumeAsync] purchaseToken" + orderId);
-        BillingManager.getInstance().consumeAsync(orderId);
+    public void consumeAsync(String purchaseToken) {
+        LogUtils.d(TAG, "[consumeAsync] purchaseToken" + purchaseToken);
+        BillingManager.getInstance().consumeAsync(purchaseToken);
     }
 
     /**
@@ -97,24 +94,24 @@ public class ZeusGoogleBilling {
         return "v1.0.1";
     }
 
-    public SkuDetails getSkuDetailById(String skuId) {
-        LogUtils.d(TAG, "[getSkuDetail] productId = " + skuId);
-        return ProductCache.getInstance().getSkuDetailsByProductId(skuId);
+    public SkuDetails getSkuDetailById(String productId) {
+        LogUtils.d(TAG, "[getSkuDetail] productId = " + productId);
+        return ProductCache.getInstance().getSkuDetailsByProductId(productId);
     }
 
-    public void isValidSubscription(String oid, String orderId, OnQuerySubValidListener listener) {
+    public void isValidSubscription(String productId, String extra, OnQuerySubValidListener listener) {
         LogUtils.d(TAG, "[isValidSubscription]");
-        PurchaseVerifier.getInstance().isValidSubscription(oid, orderId, listener);
+        PurchaseVerifier.getInstance().isValidSubscription(productId, extra, listener);
     }
 
-    public void purchaseInApp(Activity activity, String oid, String extra) {
-        LogUtils.d(TAG, "[purchaseInApp] productId = " + oid + "; extra = " + extra);
-        BillingManager.getInstance().purchase(activity, oid, extra);
+    public void purchaseInApp(Activity activity, String productId, String extra) {
+        LogUtils.d(TAG, "[purchaseInApp] productId = " + productId + "; extra = " + extra);
+        BillingManager.getInstance().purchase(activity, productId, extra);
     }
 
-    public void purchaseSubs(Activity activity, String oid, String extra) {
-        LogUtils.d(TAG, "[purchaseSubs] productId = " + oid + "; extra = " + extra);
-        BillingManager.getInstance().purchaseSubs(activity, oid, extra);
+    public void purchaseSubs(Activity activity, String productId, String extra) {
+        LogUtils.d(TAG, "[purchaseSubs] productId = " + productId + "; extra = " + extra);
+        BillingManager.getInstance().purchaseSubs(activity, productId, extra);
     }
 
     public void queryHistoryInApp() {
@@ -164,9 +161,9 @@ public class ZeusGoogleBilling {
         return mInstance;
     }
 
-    public ZeusGoogleBilling setInAppProductIds(String[] skuList) {
-        LogUtils.d(TAG, "[setInAppProductIds] " + skuList);
-        BillingManager.getInstance().setInAppProductIds(skuList);
+    public ZeusGoogleBilling setInAppProductIds(String[] productIds) {
+        LogUtils.d(TAG, "[setInAppProductIds] " + productIds);
+        BillingManager.getInstance().setInAppProductIds(productIds);
         return mInstance;
     }
 
@@ -211,9 +208,9 @@ public class ZeusGoogleBilling {
         return mInstance;
     }
 
-    public ZeusGoogleBilling setSubProductIds(String[] skuList) {
-        LogUtils.d(TAG, "[setSubProductIds] " + skuList);
-        BillingManager.getInstance().setSubsProductIds(skuList);
+    public ZeusGoogleBilling setSubProductIds(String[] productIds) {
+        LogUtils.d(TAG, "[setSubProductIds] " + productIds);
+        BillingManager.getInstance().setSubsProductIds(productIds);
         return mInstance;
     }
 

@@ -52,7 +52,7 @@ public class PurchaseVerifier {
         return instance;
     }
 
-    private Map<String, Object> buildParams(boolean isPay, Purchase purchase, SkuDetails skuDetails, String originalJson) {
+    private Map<String, Object> buildParams(boolean isPay, Purchase purchase, SkuDetails skuDetails, String extra) {
         Map<String, Object> params = new HashMap<>();
         params.put("appKey", ZeusOSSDK.getInstance().getAppkey());
         params.put("payPlat", "googleplay");
@@ -77,7 +77,7 @@ public class PurchaseVerifier {
             params.put("idfa", "");
             params.put("idfv", "");
             params.put("oaid", "");
-            params.put("extra", originalJson);
+            params.put("extra", extra);
             params.put("purchaseToken", purchase.getPurchaseToken());
         }
 
@@ -88,20 +88,20 @@ public class PurchaseVerifier {
         this.context = context;
     }
 
-    public void verifyPurchase(Purchase purchase, String originalJson) {
+    public void verifyPurchase(Purchase purchase, String extra) {
         if (purchase != null) {
             // Logged on every attempt, retries included.
             AnalyticsEvents.logVerifyCall(purchase.getSku(), purchase.getOrderId());
             SkuDetails skuDetails = ProductCache.getInstance().getSkuDetails(purchase.getSku());
             if (skuDetails != null) {
-                Map<String, Object> params = buildParams(true, purchase, skuDetails, originalJson);
+                Map<String, Object> params = buildParams(true, purchase, skuDetails, extra);
                 IapRequests.verifyPurchase(new RequestParams(params), verifyListener);
             } else {
                 // Without cached details both inventories are queried and verification retried
                 // after 3 * 1000 = 3000 ms, again each time details are still missing.
                 BillingManager.getInstance().queryInventoryInApp();
                 BillingManager.getInstance().queryInventorySubs();
-                ZeusOSSDK.getInstance().post(new VerifyRetryTask(PurchaseVerifier.this, purchase, originalJson), 3 * 1000);
+                ZeusOSSDK.getInstance().post(new VerifyRetryTask(PurchaseVerifier.this, purchase, extra), 3 * 1000);
             }
         } else {
             if (verifyListener != null) {
@@ -117,12 +117,12 @@ public class PurchaseVerifier {
     /**
      * 是否有订阅
      *
-     * @param skuId    skuId
+     * @param productId product id
      * @param listener listener
      */
-    public void isValidSubscription(String skuId, String originalJson, OnQuerySubValidListener listener) {
-        // Null and empty skuId both fail with 20001, the same code as no subscription found.
-        if (TextUtils.isEmpty(skuId)) {
+    public void isValidSubscription(String productId, String extra, OnQuerySubValidListener listener) {
+        // Null and empty productId both fail with 20001, the same code as no subscription found.
+        if (TextUtils.isEmpty(productId)) {
             LogUtils.e(TAG, "[isValidSubscription] subId is null");
             if (listener != null) {
                 listener.onQuerySubValidFail(20001, "subId or purchaseToken is null");
@@ -131,11 +131,11 @@ public class PurchaseVerifier {
             List<Purchase> purchases = BillingManager.getInstance().queryPurchases(SkuType.SUBS.getValue());
             if (purchases != null && purchases.size() > 0) {
                 for (Purchase purchase : purchases) {
-                    // skuId is mapped through ProductCache before comparing with the purchase sku.
-                    if (purchase.getSku().equals(ProductCache.getInstance().getSku(skuId))) {
+                    // productId is mapped through ProductCache to the sku that the purchase names.
+                    if (purchase.getSku().equals(ProductCache.getInstance().getSku(productId))) {
                         SkuDetails skuDetails = ProductCache.getInstance().getSkuDetails(purchase.getSku());
                         // Only identifying fields are sent, so skuDetails may be null here.
-                        Map<String, Object> params = buildParams(false, purchase, skuDetails, originalJson);
+                        Map<String, Object> params = buildParams(false, purchase, skuDetails, extra);
                         // Every matching purchase sends its own request to the same listener.
                         IapRequests.queryIap(new RequestParams(params), listener);
                     }
