@@ -25,20 +25,11 @@ class AttributionListener implements OnAttributionChangedListener {
         // A null attribution is only logged, and the callback is not called.
         if(adjustAttribution != null) {
             LogUtils.d(AdjustTracker.TAG, "[Adjust attribution info] " + adjustAttribution.toString());
-            String network = adjustAttribution.network;
-            String campaign = adjustAttribution.campaign;
-            String adgroup = adjustAttribution.adgroup;
-            String creative = adjustAttribution.creative;
-            String trackerName = adjustAttribution.trackerName;
-            String trackerToken = adjustAttribution.trackerToken;
-            Double costAmount = adjustAttribution.costAmount;
-            String costType = adjustAttribution.costType;
-            String costCurrency = adjustAttribution.costCurrency;
             AttributionInfo info = new AttributionInfo();
-            info.setNetwork(network);
-            info.setCampaign(campaign);
-            info.setAdgroup(adgroup);
-            info.setCreative(creative);
+            info.setNetwork(adjustAttribution.network);
+            info.setCampaign(adjustAttribution.campaign);
+            info.setAdgroup(adjustAttribution.adgroup);
+            info.setCreative(adjustAttribution.creative);
             // With no callback, the converted info is dropped.
             if(callback != null) {
                 callback.onAttribution(info);

@@ -100,8 +100,7 @@ public class ConfigManager {
             }
             out.flush();
 
-            final byte[] data = out.toByteArray();
-            return new String(data, "UTF-8");
+            return new String(out.toByteArray(), "UTF-8");
         } catch (Exception e) {
             LogUtils.w(TAG, "[file not found] " + path);
         } finally {

@@ -79,14 +79,14 @@ public class ProductCache {
         // two product ids yields two entries.
         List<ProductDetails> result = new ArrayList<>();
         for (SkuDetails detail : skuDetails) {
-            for (Map.Entry entry : productIdToSku.entrySet()) {
+            for (Map.Entry<String, String> entry : productIdToSku.entrySet()) {
                 if (detail.getSku().equals(entry.getValue())) {
                     if (!skuDetailsMap.containsKey(entry.getValue())) {
-                        skuDetailsMap.put((String) entry.getValue(), detail);
+                        skuDetailsMap.put(entry.getValue(), detail);
                     }
 
                     ProductDetails productDetails = new ProductDetails();
-                    productDetails.setGameProductId((String) entry.getKey());
+                    productDetails.setGameProductId(entry.getKey());
                     productDetails.setSkuDetails(detail);
                     result.add(productDetails);
                 }
@@ -167,9 +167,9 @@ public class ProductCache {
     public String getProductId(String sku) {
         // Linear scan. Returns "" rather than null when no mapping exists. If two ids share a sku,
         // the one found first in HashMap order wins.
-        for (Map.Entry entry : productIdToSku.entrySet()) {
+        for (Map.Entry<String, String> entry : productIdToSku.entrySet()) {
             if (entry.getValue().equals(sku)) {
-                return (String) entry.getKey();
+                return entry.getKey();
             }
         }
 

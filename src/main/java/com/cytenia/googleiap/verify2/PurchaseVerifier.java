@@ -101,7 +101,7 @@ public class PurchaseVerifier {
                 // after 3 * 1000 = 3000 ms, again each time details are still missing.
                 BillingManager.getInstance().queryInventoryInApp();
                 BillingManager.getInstance().queryInventorySubs();
-                ZeusOSSDK.getInstance().post(new VerifyRetryTask(PurchaseVerifier.this, purchase, extra), 3 * 1000);
+                ZeusOSSDK.getInstance().post(new VerifyRetryTask(this, purchase, extra), 3 * 1000);
             }
         } else {
             if (verifyListener != null) {
