@@ -5,10 +5,10 @@ import com.google.android.ump.FormError;
 import com.cytenia.base.common.utils.LogUtils;
 
 class ConsentInfoUpdateFailureListener implements ConsentInformation.OnConsentInfoUpdateFailureListener {
-    final ConsentManager gdpr;
+    final ConsentManager consentManager;
 
     ConsentInfoUpdateFailureListener(ConsentManager consentManager) {
-        this.gdpr = consentManager;
+        this.consentManager = consentManager;
     }
 
     @Override

@@ -4,10 +4,10 @@ import com.google.android.ump.ConsentInformation;
 import com.cytenia.base.common.utils.LogUtils;
 
 class ConsentInfoUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener {
-    final ConsentManager gdpr;
+    final ConsentManager consentManager;
 
     ConsentInfoUpdateListener(ConsentManager consentManager) {
-        this.gdpr = consentManager;
+        this.consentManager = consentManager;
     }
 
     // Called when the consent information has been updated; loads the form if one is available.
@@ -15,8 +15,8 @@ class ConsentInfoUpdateListener implements ConsentInformation.OnConsentInfoUpdat
     public final void onConsentInfoUpdateSuccess() {
         LogUtils.d(ConsentManager.tag, "[gdpr] onConsentInfoUpdateSuccess");
           // Without an available form nothing further happens, and no form is loaded or shown.
-          if (this.gdpr.consentInformation.isConsentFormAvailable()) {
-            gdpr.loadConsentForm();
+          if (this.consentManager.consentInformation.isConsentFormAvailable()) {
+            consentManager.loadConsentForm();
         }
     }
 }

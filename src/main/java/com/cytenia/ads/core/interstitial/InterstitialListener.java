@@ -10,7 +10,7 @@ public interface InterstitialListener {
 
     void notifyClosed();
 
-    void notifyHidden();
+    void notifyLoaded();
 
-    void notifyShowError(int errorCode, String errorDesc);
+    void notifyLoadError(int errorCode, String errorDesc);
 }

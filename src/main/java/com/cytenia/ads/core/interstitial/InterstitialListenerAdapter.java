@@ -38,12 +38,12 @@ class InterstitialListenerAdapter implements InterstitialListener {
     }
 
     @Override
-    public void notifyHidden() {
+    public void notifyLoaded() {
 
     }
 
     @Override
-    public void notifyShowError(int errorCode, String errorDesc) {
+    public void notifyLoadError(int errorCode, String errorDesc) {
 
     }
 }

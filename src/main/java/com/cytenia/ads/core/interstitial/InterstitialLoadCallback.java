@@ -28,7 +28,7 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
         loader.ad.setFullScreenContentCallback(loader.fullScreenCallback);
         AdEventTracker.trackEvent("ads_interstitial_loaded");
         if (loader.listener != null) {
-            loader.listener.notifyHidden();
+            loader.listener.notifyLoaded();
         }
         // Only set to false by show when no ad was cached, so the ad appears as soon as it
         // arrives.
@@ -41,7 +41,7 @@ class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         LogUtils.e(InterstitialAdLoader.TAG, "interstitial ad onAdFailedToLoad " + loadAdError.toString());
         if (loader.listener != null) {
-            loader.listener.notifyShowError(-1, "");
+            loader.listener.notifyLoadError(-1, "");
         }
         // Nothing retries here; the next load comes from show, isReady or a dismiss. A show that
         // waited was told of the failure, so the next load is cached rather than shown.
